@@ -112,7 +112,7 @@ public class Search extends Activity {
 	 */
 	public void SearchText(String txt) {
 		if(isConnected()){	
-			new JsonTask().execute("https://dorar.net/dorar_api.json?skey="+Uri.encode(txt));
+			new JsonTask().execute(getSharedPreferences(AppData.MY_PREFS_NAME, MODE_PRIVATE).getString("dorar_api", "https://dorar.net/dorar_api.json")+"?skey="+Uri.encode(txt));
 		}
 		else
 		{
