@@ -350,7 +350,7 @@ public class MainActivity extends Activity {
 
         Intent intent = getIntent();
         Random r = new Random();
-        int rand = r.nextInt(AppData.Hadiths.length() - 1);
+        int rand = r.nextInt(AppData.Hadiths.length());
         // -1 marks a missing extra; any index of 0 or more from a notification replaces the random
         // pick.
         if (intent.getIntExtra("fromNotification",-1)>-1) {
@@ -488,11 +488,11 @@ public class MainActivity extends Activity {
                                 if (deltaX > 0)
                                 {
                                     Random r = new Random();
-                                    int rand = r.nextInt(AppData.Hadiths.length() - 1);
+                                    int rand = r.nextInt(AppData.Hadiths.length());
                                     setHadith(rand);
                                 } else if (deltaX < 0) {
                                     Random r = new Random();
-                                    int rand = r.nextInt(AppData.Hadiths.length() - 1);
+                                    int rand = r.nextInt(AppData.Hadiths.length());
                                     setHadith(rand);
                                 }
                             }

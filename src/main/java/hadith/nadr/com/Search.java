@@ -27,6 +27,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Search extends Activity {
 	EditText searchField;
@@ -273,19 +275,19 @@ public class Search extends Activity {
 					// Highlighting runs in two passes. First each key is swapped for a random
 					// 8-hex-character token, so a later key cannot match the font tags added in
 					// the second pass or a key it is part of. replaceFirst marks one occurrence
-					// per key, so a repeated key marks successive occurrences. Keys are treated as
-					// regex patterns.
+					// per key, so a repeated key marks successive occurrences. Keys are matched as
+					// plain text.
 					ArrayList<String> hrr = new ArrayList<String>();   		
     				for(i=0;i<splitStrings.size();i++){
     					String uniqueString = UUID.randomUUID().toString().split("-")[0];
     					
-    					aline=aline.replaceFirst(splitStrings.get(i), uniqueString);
+    					aline=aline.replaceFirst(Pattern.quote(splitStrings.get(i)), uniqueString);
     								    						
     					hrr.add(uniqueString);
     				}
     				
     				for(i=0;i<splitStrings.size();i++){			    	
-    					aline=aline.replaceFirst(hrr.get(i)+"", "</font><font color='#ff0000'>"+splitStrings.get(i)+"</font><font color='#000'>");
+    					aline=aline.replaceFirst(hrr.get(i)+"", Matcher.quoteReplacement("</font><font color='#ff0000'>"+splitStrings.get(i)+"</font><font color='#000'>"));
     				}
 
     				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { 
