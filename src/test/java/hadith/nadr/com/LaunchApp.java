@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import search.HadithSearchStub;
-
 /**
  * Starts the app in Robolectric, its host here, as a user opens it from the launcher, and prints
  * what the main screen shows. Run: mvn -q test -Dtest=LaunchApp
@@ -32,9 +30,6 @@ public class LaunchApp {
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - ShadowSystem.currentTimeMillis()));
 
         Context context = RuntimeEnvironment.getApplication();
-        HadithSearchStub searchService = HadithSearchStub.start();
-        context.getSharedPreferences(AppData.MY_PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString("dorar_api", searchService.address()).commit();
 
         // What the home screen starts: ACTION_MAIN, CATEGORY_LAUNCHER, the manifest's launcher activity.
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -47,7 +42,6 @@ public class LaunchApp {
         System.out.println("Takhrij:     " + text(screen, R.id.txtTa5reg));
         System.out.println("Source:      " + text(screen, R.id.txtBookHadith));
         System.out.println("Explanation: " + text(screen, R.id.txtExplain));
-        searchService.stop();
     }
 
     private static CharSequence text(Activity screen, int id) {
