@@ -297,7 +297,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 // FROM_HTML_MODE_LEGACY exists only from API 24; older devices take the
                 // one-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     txtExplain.setText(Html.fromHtml(benfits,Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
                 } else {
                     txtExplain.setText(Html.fromHtml(benfits), TextView.BufferType.SPANNABLE);
@@ -313,7 +313,7 @@ public class MainActivity extends Activity {
         btnWords.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     txtExplain.setText(Html.fromHtml(words,Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
                 } else {
                     txtExplain.setText(Html.fromHtml(words), TextView.BufferType.SPANNABLE);
@@ -418,7 +418,7 @@ public class MainActivity extends Activity {
             // The authority string must equal the FileProvider authority declared in the manifest,
             // or getUriForFile throws and the share silently does nothing.
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), "hadith.nadr.com", file);
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_TEXT,getHadithInfo());
@@ -576,7 +576,7 @@ public class MainActivity extends Activity {
                 hadith_2 =hadith_2.replace(":",": <font color='#e3ae53'>");
                 hadith_2 += "</font>";
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 txtHadith.setText(Html.fromHtml(hadith_2, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
             } else {
                 txtHadith.setText(Html.fromHtml(hadith_2), TextView.BufferType.SPANNABLE);

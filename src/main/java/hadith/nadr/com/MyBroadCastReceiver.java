@@ -54,8 +54,8 @@ public class MyBroadCastReceiver extends BroadcastReceiver {
 
 	        
 		 AlarmManager alarmManager = (AlarmManager) mainbase.getSystemService(Context.ALARM_SERVICE);
-		 // Type 0 is RTC_WAKEUP. The interval 1000*60*60*24 is 86,400,000 ms, one day.
-		 alarmManager.setRepeating(0, calendar.getTimeInMillis(), 1000*60*60*24, pendingIntent);
+		 // The interval 1000*60*60*24 is 86,400,000 ms, one day.
+		 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000*60*60*24, pendingIntent);
 	}
 	
 	@Override

@@ -92,9 +92,9 @@ public class NotificationHelper extends ContextWrapper {
 		Intent intent = new Intent(mainbase, MainActivity.class);
 		intent.putExtra("fromNotification", i-1);
         
-		// 0x8000000 is FLAG_UPDATE_CURRENT. With the fixed request code 77777, every new
-		// notification overwrites the extra of earlier ones.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 77777, intent, 0x8000000);
+		// With the fixed request code 77777 and FLAG_UPDATE_CURRENT, every new notification
+		// overwrites the extra of earlier ones.
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 77777, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	      Resources res = getResources();		
 	     // Kept as the title when the entry or its title key is missing.
 	     String hadithTitle="نضر الله امرأً سمع منا حديثا فحفظه حتى يبلغه غيره";     	    	 
@@ -108,7 +108,7 @@ public class NotificationHelper extends ContextWrapper {
 		// From API 26 the channel's importance governs sound and priority, while older versions
 		// set them on the builder. Ongoing blocks swiping it away, but auto-cancel still removes
 		// it on tap.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				return new android.app.Notification.Builder(getApplicationContext(), channelID)
 				.setContentTitle(hadithTitle)
 				.setContentText("نضر الله امرأً سمع منا حديثا فحفظه حتى يبلغه غيره")

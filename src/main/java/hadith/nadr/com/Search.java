@@ -291,8 +291,7 @@ public class Search extends Activity {
     				}
 
     				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { 
-    					//FROM_HTML_MODE_LEGACY
-    					txtResult.setText(Html.fromHtml(aline, 0), TextView.BufferType.SPANNABLE);	    					
+    					txtResult.setText(Html.fromHtml(aline, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);	    					
     				} else { 
     					txtResult.setText( Html.fromHtml(aline),TextView.BufferType.SPANNABLE);
     				}
