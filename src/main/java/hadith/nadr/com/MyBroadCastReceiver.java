@@ -59,13 +59,13 @@ public class MyBroadCastReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	 public void onReceive(Context mainbase, Intent intent1) {
+	 public void onReceive(Context mainbase, Intent intent) {
 		 
 		// Only intents with an action reach this branch, and the alarm intent has none. Any action
 		// other than BOOT_COMPLETED returns without notifying.
-		if(intent1.getAction()!= null)
+		if(intent.getAction()!= null)
 	    {
-	        if( intent1.getAction().equals("android.intent.action.BOOT_COMPLETED") )
+	        if( intent.getAction().equals("android.intent.action.BOOT_COMPLETED") )
 	        {
 	        	//set the alarms here
 	        	setAlarams(mainbase);

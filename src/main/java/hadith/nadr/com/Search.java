@@ -133,8 +133,8 @@ public class Search extends Activity {
 
 		public String hadith;
 		public String hadithInfo;
-		public Hadith(String hadith1, String hadithInfo) {
-			this.hadith=hadith1;
+		public Hadith(String hadith, String hadithInfo) {
+			this.hadith=hadith;
 			this.hadithInfo=hadithInfo;
 		}
     	
