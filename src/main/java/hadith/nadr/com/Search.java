@@ -287,7 +287,7 @@ public class Search extends Activity {
     				}
     				
     				for(i=0;i<splitStrings.size();i++){			    	
-    					aline=aline.replaceFirst(hrr.get(i)+"", Matcher.quoteReplacement("</font><font color='#ff0000'>"+splitStrings.get(i)+"</font><font color='#000'>"));
+    					aline=aline.replaceFirst(hrr.get(i), Matcher.quoteReplacement("</font><font color='#ff0000'>"+splitStrings.get(i)+"</font><font color='#000'>"));
     				}
 
     				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { 
