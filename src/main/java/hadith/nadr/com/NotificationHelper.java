@@ -119,8 +119,7 @@ public class NotificationHelper extends ContextWrapper {
 				.setAutoCancel(true);
 
 			} else {
-				android.app.Notification.Builder builder = new android.app.Notification.Builder(getApplicationContext());		
-				return builder
+				return new android.app.Notification.Builder(getApplicationContext())
 						.setContentTitle(hadithTitle)
 						.setContentText("نضر الله امرأً سمع منا حديثا فحفظه حتى يبلغه غيره")
 						.setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.hadith))
